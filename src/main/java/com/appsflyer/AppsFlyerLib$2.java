@@ -1,0 +1,51 @@
+package com.appsflyer;
+
+import android.content.Context;
+
+import java.lang.ref.WeakReference;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+final class AppsFlyerLib$2 implements p.b {
+  private AppsFlyerLib appsFlyerLib;
+  private Map attributionData;
+  private WeakReference contextRef;
+
+  AppsFlyerLib$2(AppsFlyerLib lib, Map data, WeakReference reference) {
+    this.appsFlyerLib = lib;
+    this.attributionData = data;
+    this.contextRef = reference;
+  }
+
+  private void sendDeepLinkAttribution(Map<String, String> data) {
+    if (this.contextRef.get() != null) {
+      String json = (new JSONObject(data)).toString();
+      AppsFlyerLib.access$4800((Context)this.contextRef.get(), "deeplinkAttribution", json);
+    }
+
+  }
+
+  @Override
+  public final void onSuccess(Map<String, String> data) {
+    Iterator keys = data.keySet().iterator();
+
+    while(keys.hasNext()) {
+      String key = (String)keys.next();
+      this.attributionData.put(key, data.get(key));
+    }
+
+    this.sendDeepLinkAttribution(this.attributionData);
+    AppsFlyerLib.access$3700(this.attributionData);
+  }
+
+  @Override
+  public final void onError(String error) {
+    if (AppsFlyerLib.attributionListener != null) {
+      this.sendDeepLinkAttribution(this.attributionData);
+      AppsFlyerLib.attributionListener.onAttributionFailure(error);
+    }
+
+  }
+}
