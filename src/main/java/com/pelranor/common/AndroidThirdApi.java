@@ -30,6 +30,7 @@ public class AndroidThirdApi {
 	
 	public final static int WEIXIN_AUTH_LOGIN = 193;
 	public final static int QQ_AUTH_LOGIN = 194;
+	public final static int FACEBOOK_AUTH_LOGIN = 195;
 	
 	
 	
