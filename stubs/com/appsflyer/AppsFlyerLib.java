@@ -1,6 +1,5 @@
 // Stand-in for the AppsFlyer SDK, whose servers cannot be had here: events are printed, and the
-// deep-link look-up (p) reads the attribution data from the link itself.
-// It holds no anonymous class, so that javac's names do not clash with AppsFlyerLib$2.
+// deep-link look-up (DeepLinkServer) reads the attribution data from the link itself.
 package com.appsflyer;
 
 import android.app.Activity;
@@ -34,15 +33,15 @@ public class AppsFlyerLib {
     if (link != null) {
       Map<String, String> data = new HashMap<String, String>();
       data.put("link", link.toString());
-      p.lookUp(link, new AppsFlyerLib$2(this, data, new WeakReference<Context>(activity)));
+      DeepLinkServer.lookUp(link, new DeepLinkAttributionListener(this, data, new WeakReference<Context>(activity)));
     }
   }
 
-  static void access$4800(Context context, String key, String value) {
+  static void saveValue(Context context, String key, String value) {
     context.getSharedPreferences("appsflyer-data", Context.MODE_PRIVATE).edit().putString(key, value).apply();
   }
 
-  static void access$3700(Map<String, String> data) {
+  static void notifyAppOpenAttribution(Map<String, String> data) {
     if (attributionListener != null) {
       attributionListener.onAppOpenAttribution(data);
     }

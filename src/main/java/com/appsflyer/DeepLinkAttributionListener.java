@@ -8,12 +8,12 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-final class AppsFlyerLib$2 implements p.b {
+final class DeepLinkAttributionListener implements DeepLinkServer.Listener {
   private AppsFlyerLib appsFlyerLib;
   private Map attributionData;
   private WeakReference contextRef;
 
-  AppsFlyerLib$2(AppsFlyerLib lib, Map data, WeakReference reference) {
+  DeepLinkAttributionListener(AppsFlyerLib lib, Map data, WeakReference reference) {
     this.appsFlyerLib = lib;
     this.attributionData = data;
     this.contextRef = reference;
@@ -22,7 +22,7 @@ final class AppsFlyerLib$2 implements p.b {
   private void sendDeepLinkAttribution(Map<String, String> data) {
     if (this.contextRef.get() != null) {
       String json = (new JSONObject(data)).toString();
-      AppsFlyerLib.access$4800((Context)this.contextRef.get(), "deeplinkAttribution", json);
+      AppsFlyerLib.saveValue((Context)this.contextRef.get(), "deeplinkAttribution", json);
     }
 
   }
@@ -37,7 +37,7 @@ final class AppsFlyerLib$2 implements p.b {
     }
 
     this.sendDeepLinkAttribution(this.attributionData);
-    AppsFlyerLib.access$3700(this.attributionData);
+    AppsFlyerLib.notifyAppOpenAttribution(this.attributionData);
   }
 
   @Override

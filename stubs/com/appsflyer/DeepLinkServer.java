@@ -7,14 +7,14 @@ import android.net.Uri;
 import java.util.HashMap;
 import java.util.Map;
 
-final class p {
-  interface b {
+final class DeepLinkServer {
+  interface Listener {
     void onSuccess(Map<String, String> data);
 
     void onError(String error);
   }
 
-  static void lookUp(Uri link, b callback) {
+  static void lookUp(Uri link, Listener callback) {
     Map<String, String> data = new HashMap<String, String>();
     for (String name : link.getQueryParameterNames()) {
       data.put(name, link.getQueryParameter(name));
