@@ -10,10 +10,10 @@ import org.json.JSONObject;
 
 final class DeepLinkAttributionListener implements DeepLinkServer.Listener {
   private AppsFlyerLib appsFlyerLib;
-  private Map attributionData;
-  private WeakReference contextRef;
+  private Map<String, String> attributionData;
+  private WeakReference<Context> contextRef;
 
-  DeepLinkAttributionListener(AppsFlyerLib lib, Map data, WeakReference reference) {
+  DeepLinkAttributionListener(AppsFlyerLib lib, Map<String, String> data, WeakReference<Context> reference) {
     this.appsFlyerLib = lib;
     this.attributionData = data;
     this.contextRef = reference;
@@ -22,17 +22,17 @@ final class DeepLinkAttributionListener implements DeepLinkServer.Listener {
   private void sendDeepLinkAttribution(Map<String, String> data) {
     if (this.contextRef.get() != null) {
       String json = (new JSONObject(data)).toString();
-      AppsFlyerLib.saveValue((Context)this.contextRef.get(), "deeplinkAttribution", json);
+      AppsFlyerLib.saveValue(this.contextRef.get(), "deeplinkAttribution", json);
     }
 
   }
 
   @Override
   public final void onSuccess(Map<String, String> data) {
-    Iterator keys = data.keySet().iterator();
+    Iterator<String> keys = data.keySet().iterator();
 
     while(keys.hasNext()) {
-      String key = (String)keys.next();
+      String key = keys.next();
       this.attributionData.put(key, data.get(key));
     }
 
